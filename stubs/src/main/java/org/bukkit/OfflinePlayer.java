@@ -1,0 +1,5 @@
+// Stand-in for the server's offline player: what Vault's economy is handed.
+package org.bukkit;
+
+public interface OfflinePlayer {
+}
