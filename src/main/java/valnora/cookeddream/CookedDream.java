@@ -108,17 +108,17 @@ public class CookedDream extends JavaPlugin {
     
 	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
 		
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		
 		// There is no return here, so this falls through to the checks below and ends at the final
 		// return true.
 		if (cmd.getName().equalsIgnoreCase("cdadmin"))
-			if (player.hasPermission("cd.bypasscooldowns")) {
+			if (sender.hasPermission("cd.bypasscooldowns")) {
 				sender.sendMessage(ChatColor.YELLOW + "CookedDream 2.5");
 			}
 		
 		if (cmd.getName().equalsIgnoreCase("cdreload"))
-			if (player.hasPermission("cd.reload")) {
+			if (sender.hasPermission("cd.reload")) {
 	            // saveDefaultConfig writes config.yml only when it is missing. reloadConfig then
 	            // reads the file on disk again.
 	            saveDefaultConfig();
@@ -127,7 +127,7 @@ public class CookedDream extends JavaPlugin {
 	            return true;
 			}
 		
-		if (cmd.getName().equalsIgnoreCase("furnace")) {
+		if (cmd.getName().equalsIgnoreCase("furnace") && player != null) {
 			
 			if (player.hasPermission("cd.cook")) {
 			

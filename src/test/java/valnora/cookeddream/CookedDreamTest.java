@@ -94,6 +94,8 @@ class CookedDreamTest {
 			}
 		}), "COOKED_BEEF", "100", "cd.cook", "cd.reload");
 		assertTrue(output.matches("(?s).*Hold raw food.*Reloaded config.yml !!\n.*Edited\n.*"), output);
+		run(Stream.of("cdreload", "furnace"), "BEEF", "100");
+		assertTrue(output.contains("Reloaded config.yml !!\nhand: 16 BEEF, balance: 100.0\nhand: 16 BEEF"), output);
 	}
 
 	@Test

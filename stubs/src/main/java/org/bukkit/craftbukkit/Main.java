@@ -1,4 +1,4 @@
-// Stand-in for the server: loads one plugin jar, registers Vault's economy and dispatches one player's commands.
+// Stand-in for the server: loads one plugin jar, registers Vault's economy and dispatches one player's and the console's commands.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -13,6 +13,7 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Material;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -52,11 +53,22 @@ public class Main {
 			server.pluginManager.addPlugin("Vault", new JavaPlugin());
 			server.servicesManager.register(Economy.class, economy);
 		}
+		CommandSender console = new CommandSender() {
+			public void sendMessage(String message) {
+				System.out.println(message);
+			}
+
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+		};
 		plugin.setEnabled(true);
 		while (plugin.isEnabled() && commands.hasNext()) {
-			String label = commands.next().trim().replaceFirst("^/", "");
-			if (!plugin.onCommand(player, new Command(label), label, new String[0])) {
-				player.sendMessage(description.getString("commands." + label + ".usage"));
+			String line = commands.next().trim();
+			String label = line.replaceFirst("^/", "");
+			CommandSender sender = line.equals(label) ? console : player;
+			if (!plugin.onCommand(sender, new Command(label), label, new String[0])) {
+				sender.sendMessage(description.getString("commands." + label + ".usage"));
 			}
 			System.out.println("hand: " + player.getInventory().getItemInMainHand() + ", balance: " + economy.getBalance());
 		}
