@@ -53,15 +53,7 @@ public class Main {
 			server.pluginManager.addPlugin("Vault", new JavaPlugin());
 			server.servicesManager.register(Economy.class, economy);
 		}
-		CommandSender console = new CommandSender() {
-			public void sendMessage(String message) {
-				System.out.println(message);
-			}
-
-			public boolean hasPermission(String permission) {
-				return true;
-			}
-		};
+		CommandSender console = permission -> true;
 		plugin.setEnabled(true);
 		while (plugin.isEnabled() && commands.hasNext()) {
 			String line = commands.next().trim();

@@ -1,4 +1,4 @@
-// Stand-in for the server's player: a name, permissions and a main hand; messages go to the console.
+// Stand-in for the server's player: a name, permissions and a main hand.
 package org.bukkit.entity;
 
 import java.util.List;
@@ -25,10 +25,6 @@ public class Player implements CommandSender, OfflinePlayer {
 
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
-	}
-
-	public void sendMessage(String message) {
-		System.out.println(message);
 	}
 
 	public PlayerInventory getInventory() {
